@@ -1,0 +1,7 @@
+package com.syrorio.painting;
+
+/**
+ * Holds no members.
+ */
+public class ModPaintings {
+}
