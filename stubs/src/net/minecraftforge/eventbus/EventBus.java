@@ -47,6 +47,12 @@ public class EventBus implements IEventBus {
         }
     }
 
+    /** Host: the registered instance of a class (tests reach the mod's handler objects through it), or null. */
+    public <T> T registered(Class<T> type) {
+        for (Object o : registered) if (type.isInstance(o)) return type.cast(o);
+        return null;
+    }
+
     private static void invoke(Method m, Object receiver, Event e) {
         try {
             m.invoke(receiver, e);

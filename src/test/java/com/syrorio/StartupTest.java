@@ -1,0 +1,124 @@
+package com.syrorio;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.syrorio.entity.ModEntities;
+import com.syrorio.network.ModNetwork;
+import com.syrorio.network.StateSyncPacket;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.resources.ResourceKey;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import sdvghost.Launcher;
+
+/** Jobs 1 to 3: mod load and registration, server start, the chaos timer. */
+class StartupTest {
+
+    @AfterEach
+    void console() {
+        TestGame.restoreConsole();
+    }
+
+    @Test
+    void modLoadRegistersEverythingOnItsBuses() {
+        TestGame.start();
+        for (String id : new String[]{"red_skeleton", "hostile_chicken"}) {
+            var type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("sdvg", id));
+            assertNotNull(type, id);
+            assertTrue(DefaultAttributes.MOD.containsKey(type), "attributes of " + id);
+            assertNotNull(Launcher.renderers.providers().get(type), "renderer of " + id);
+        }
+        assertSame(ModEntities.RED_BOW.get(), ForgeRegistries.ITEMS.getValue(new ResourceLocation("sdvg", "red_bow")));
+        assertSame(ModEntities.RED_SKELETON_SPAWN_EGG.get(),
+                ForgeRegistries.ITEMS.getValue(new ResourceLocation("sdvg", "red_skeleton_spawn_egg")));
+        assertEquals(new ResourceLocation("sdvg", "mira"), ModEntities.VIKA_PAINTING.getId());
+        assertTrue(ModEntities.VIKA_PAINTING.isPresent());
+        for (String id : new String[]{"club_music", "screamer"})
+            assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("sdvg", id)), id);
+
+        // The spawn egg goes into the spawn-egg tab and no other.
+        assertEquals(java.util.List.of(ModEntities.RED_SKELETON_SPAWN_EGG.get()), Launcher.spawnEggsTab.getAccepted());
+        var other = new BuildCreativeModeTabContentsEvent(
+                new ResourceKey<CreativeModeTab>(new ResourceLocation("minecraft", "creative_mode_tab"),
+                        new ResourceLocation("minecraft", "combat")));
+        FMLJavaModLoadingContext.get().getModEventBus().post(other);
+        assertTrue(other.getAccepted().isEmpty());
+        assertNotSame(CreativeModeTabs.f_256731_, other.getTabKey());
+
+        assertNotNull(TestGame.events(), "ServerEvents listens on the Forge bus");
+
+        // A state packet sent on the channel sets the client's copy of the state.
+        ModNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(), new StateSyncPacket(123, 7, true, 40, true, 30,
+                true, 20, true, 10, true, true, 5, 2.5f, true, 3, 400, true));
+        assertEquals(123, SDVGMod.timerTicks);
+        assertEquals(7, SDVGMod.tickCounter);
+        assertTrue(SDVGMod.partyActive && SDVGMod.acceleratedActive && SDVGMod.dayWalkersActive);
+        assertEquals(40 + 30 + 20 + 10, SDVGMod.partyTicksLeft + SDVGMod.acceleratedTicksLeft
+                + SDVGMod.dayWalkersTicksLeft + SDVGMod.spinTicksLeft);
+        assertTrue(SDVGMod.spinActive && SDVGMod.clubFinale && SDVGMod.frogDevourerActive);
+        assertEquals(5, SDVGMod.frogDevourerTicksLeft);
+        assertEquals(2.5f, SDVGMod.frogDevourerScale);
+        assertTrue(SDVGMod.noSleepActive && SDVGMod.backroomsActive);
+        assertEquals(3, SDVGMod.noSleepDaysLeft);
+        assertEquals(400, SDVGMod.noSleepTicksLeft);
+    }
+
+    @Test
+    void serverStartResetsStateAndAppliesTheChosenModeToThatWorldOnly() {
+        TestGame.start();
+        SDVGMod.partyActive = true;
+        SDVGMod.backroomsPlayers.put(java.util.UUID.randomUUID(), null);
+        SDVGMod.playerAlliances.put(java.util.UUID.randomUUID(), "zombie");
+        SDVGMod.pendingDifficulty = SDVGMod.SDVGDifficultyMode.FULL;
+
+        TestGame.start();
+        assertFalse(SDVGMod.partyActive);
+        assertTrue(SDVGMod.backroomsPlayers.isEmpty() && SDVGMod.playerAlliances.isEmpty());
+        assertTrue(SDVGMod.sdvgDifficulty);
+        assertEquals(200, SDVGMod.timerTicks);
+
+        TestGame.start();
+        assertFalse(SDVGMod.sdvgDifficulty);
+        assertEquals(900, SDVGMod.timerTicks);
+    }
+
+    @Test
+    void chaosTimerCountsDownWhilePlayedAndFiresAnEvent() {
+        TestGame g = TestGame.start();
+        g.game.server.m_6846_().removePlayer(g.game.player);
+        g.game.tick(50);
+        assertEquals(900, SDVGMod.timerTicks, "no countdown with nobody online");
+
+        g.game.server.m_6846_().addPlayer(g.game.player);
+        g.game.tick(50);
+        assertEquals(850, SDVGMod.timerTicks);
+
+        SDVGMod.timerTicks = 1;
+        g.game.tick(1);
+        assertEquals(900, SDVGMod.timerTicks, "restarts at 45 s");
+        assertTrue(g.out().contains("[chat]") || g.out().contains("[chat -> Tester]"), g.out());
+
+        g.game.line("/sdvg");
+        assertTrue(SDVGMod.sdvgDifficulty);
+        SDVGMod.timerTicks = 1;
+        g.game.tick(1);
+        assertTrue(SDVGMod.timerTicks == 200 || SDVGMod.partyActive, "10 s in SDVG mode");
+
+        SDVGMod.partyActive = true;
+        SDVGMod.partyTicksLeft = 1000;
+        SDVGMod.timerTicks = 1;
+        g.game.tick(1);
+        assertEquals(60, SDVGMod.timerTicks, "3 s during a party in SDVG mode");
+        SDVGMod.sdvgDifficulty = false;
+        SDVGMod.timerTicks = 1;
+        g.game.tick(1);
+        assertEquals(200, SDVGMod.timerTicks, "10 s during a party");
+    }
+}
