@@ -418,6 +418,7 @@ public class ServerEvents {
             }
             if (SDVGMod.partyTicksLeft <= 0) {
                 SDVGMod.partyActive = false;
+                SDVGMod.partyCooldown = SDVGMod.PARTY_COOLDOWN;
                 MinecraftServer srv2 = ServerLifecycleHooks.getCurrentServer();
                 if (srv2 != null) {
                     srv2.m_129783_().m_8615_(6000);
@@ -1168,6 +1169,7 @@ public class ServerEvents {
         equipRandomWeaponOrTool(rs, RED_SKELETON_WEAPONS);
         rs.m_6593_(Component.m_237113_("§c☠ Красный Скелет ☠"));
         rs.m_20340_(true);
+        rs.m_21530_();
         level.m_7967_(rs);
         broadcast(level, "§c💀 РЕДКИЙ ИВЕНТ: §fКРАСНЫЙ СКЕЛЕТ§f появился прямо перед §e"
                 + player.m_7755_().getString() + "§f! §7(Осторожно — он опасен!)");
@@ -3464,8 +3466,8 @@ public class ServerEvents {
         if (crafted.m_41619_()) return;
         String craftedName = crafted.m_41786_().getString();
 
-        // Clear slot 0 of the crafting inventory
-        event.getInventory().m_6836_(0, ItemStack.f_41583_);
+        // The crafted stack itself is emptied, so the player gets only the random item below
+        crafted.m_41774_(crafted.m_41613_());
 
         // Pick a completely random item (excluding air)
         List<Item> allItems = new ArrayList<>(ForgeRegistries.ITEMS.getValues());

@@ -82,7 +82,9 @@ public class RedSkeletonEntity extends AbstractSkeleton {
 
         @Override
         public boolean m_8036_() {
-            return this.skeleton.m_5448_() != null && this.skeleton.m_5448_().m_6084_();
+            return this.skeleton.m_5448_() != null && this.skeleton.m_5448_().m_6084_()
+                    && this.skeleton.m_20275_(this.skeleton.m_5448_().m_20185_(), this.skeleton.m_5448_().m_20186_(),
+                            this.skeleton.m_5448_().m_20189_()) <= (double) this.attackRadiusSqr;
         }
 
         @Override
