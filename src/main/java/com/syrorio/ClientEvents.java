@@ -498,9 +498,8 @@ public class ClientEvents {
 
     @SubscribeEvent
     public static void onMouseClickCreateWorld(ScreenEvent.MouseButtonPressed.Pre event) {
-        // The hit box must match renderCreateWorldOverlay. This applies on any tab, even when the
-        // panel is hidden.
-        if (!(event.getScreen() instanceof CreateWorldScreen)) return;
+        // The hit box must match renderCreateWorldOverlay, which draws the panel on the Game tab only.
+        if (!(event.getScreen() instanceof CreateWorldScreen) || !isOnGameTab(event.getScreen())) return;
         if (event.getButton() != 0) return;
         Minecraft mc = Minecraft.m_91087_();
         int sw = mc.m_91268_().m_85445_();

@@ -175,6 +175,8 @@ class ClientTest {
         assertTrue(hud(g).containsAll(List.of("§c Полный SDVG", "§a○ ВЫКЛ §7(45с)")));
         screen.hostSelectTab(1);
         assertTrue(hud(g).stream().noneMatch(t -> t.contains("Полный SDVG")), "World tab");
+        g.game.line("click 360 48");
+        assertEquals(SDVGMod.SDVGDifficultyMode.NONE, SDVGMod.pendingDifficulty, "no hidden button on the World tab");
         screen.hostSelectTab(0);
 
         // a left click on the button toggles the mode and is consumed
