@@ -7,10 +7,8 @@ import com.syrorio.network.BackroomsSyncPacket;
 import com.syrorio.network.ClubSyncPacket;
 import com.syrorio.network.ModNetwork;
 import com.syrorio.network.NoSleepSyncPacket;
-import com.syrorio.network.StateSyncPacket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -240,20 +238,6 @@ class ClientTest {
         }
         ModNetwork.CHANNEL.send(all, new BackroomsScreamerPacket());
         assertTrue(SDVGMod.backroomsScreamerPending);
-
-        // The state packet: each of its 7 flags gets a different pattern over three sends.
-        for (int bit = 0; bit < 3; bit++) {
-            boolean[] f = new boolean[7];
-            for (int k = 0; k < 7; k++) f[k] = ((k + 1) >> bit & 1) == 1;
-            ModNetwork.CHANNEL.send(all, new StateSyncPacket(101, 102, f[0], 103, f[1], 104, f[2], 105,
-                    f[3], 106, f[4], f[5], 107, 1.5f, f[6], 108, 109, !f[6]));
-            assertEquals(Arrays.asList(101, 102, f[0], 103, f[1], 104, f[2], 105, f[3], 106, f[4], f[5], 107, 1.5f,
-                    f[6], 108, 109, !f[6]), Arrays.asList(SDVGMod.timerTicks, SDVGMod.tickCounter,
-                    SDVGMod.partyActive, SDVGMod.partyTicksLeft, SDVGMod.acceleratedActive, SDVGMod.acceleratedTicksLeft,
-                    SDVGMod.dayWalkersActive, SDVGMod.dayWalkersTicksLeft, SDVGMod.spinActive, SDVGMod.spinTicksLeft,
-                    SDVGMod.clubFinale, SDVGMod.frogDevourerActive, SDVGMod.frogDevourerTicksLeft,
-                    SDVGMod.frogDevourerScale, SDVGMod.noSleepActive, SDVGMod.noSleepDaysLeft,
-                    SDVGMod.noSleepTicksLeft, SDVGMod.backroomsActive));
-        }
+        // The state packet is carried in StartupTest.
     }
 }

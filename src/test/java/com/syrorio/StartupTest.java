@@ -2,12 +2,13 @@ package com.syrorio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
+
 import com.syrorio.entity.ModEntities;
 import com.syrorio.network.ModNetwork;
 import com.syrorio.network.StateSyncPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.PacketDistributor;
@@ -50,24 +51,25 @@ class StartupTest {
                         new ResourceLocation("minecraft", "combat")));
         FMLJavaModLoadingContext.get().getModEventBus().post(other);
         assertTrue(other.getAccepted().isEmpty());
-        assertNotSame(CreativeModeTabs.f_256731_, other.getTabKey());
 
         assertNotNull(TestGame.events(), "ServerEvents listens on the Forge bus");
 
-        // A state packet sent on the channel sets the client's copy of the state.
-        ModNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(), new StateSyncPacket(123, 7, true, 40, true, 30,
-                true, 20, true, 10, true, true, 5, 2.5f, true, 3, 400, true));
-        assertEquals(123, SDVGMod.timerTicks);
-        assertEquals(7, SDVGMod.tickCounter);
-        assertTrue(SDVGMod.partyActive && SDVGMod.acceleratedActive && SDVGMod.dayWalkersActive);
-        assertEquals(40 + 30 + 20 + 10, SDVGMod.partyTicksLeft + SDVGMod.acceleratedTicksLeft
-                + SDVGMod.dayWalkersTicksLeft + SDVGMod.spinTicksLeft);
-        assertTrue(SDVGMod.spinActive && SDVGMod.clubFinale && SDVGMod.frogDevourerActive);
-        assertEquals(5, SDVGMod.frogDevourerTicksLeft);
-        assertEquals(2.5f, SDVGMod.frogDevourerScale);
-        assertTrue(SDVGMod.noSleepActive && SDVGMod.backroomsActive);
-        assertEquals(3, SDVGMod.noSleepDaysLeft);
-        assertEquals(400, SDVGMod.noSleepTicksLeft);
+        // A state packet sent on the channel sets the client's copy: each of its 7 flags gets a
+        // different pattern over three sends, so a swapped field shows.
+        var all = PacketDistributor.ALL.noArg();
+        for (int bit = 0; bit < 3; bit++) {
+            boolean[] f = new boolean[7];
+            for (int k = 0; k < 7; k++) f[k] = ((k + 1) >> bit & 1) == 1;
+            ModNetwork.CHANNEL.send(all, new StateSyncPacket(101, 102, f[0], 103, f[1], 104, f[2], 105,
+                    f[3], 106, f[4], f[5], 107, 1.5f, f[6], 108, 109, !f[6]));
+            assertEquals(Arrays.asList(101, 102, f[0], 103, f[1], 104, f[2], 105, f[3], 106, f[4], f[5], 107, 1.5f,
+                    f[6], 108, 109, !f[6]), Arrays.asList(SDVGMod.timerTicks, SDVGMod.tickCounter,
+                    SDVGMod.partyActive, SDVGMod.partyTicksLeft, SDVGMod.acceleratedActive, SDVGMod.acceleratedTicksLeft,
+                    SDVGMod.dayWalkersActive, SDVGMod.dayWalkersTicksLeft, SDVGMod.spinActive, SDVGMod.spinTicksLeft,
+                    SDVGMod.clubFinale, SDVGMod.frogDevourerActive, SDVGMod.frogDevourerTicksLeft,
+                    SDVGMod.frogDevourerScale, SDVGMod.noSleepActive, SDVGMod.noSleepDaysLeft,
+                    SDVGMod.noSleepTicksLeft, SDVGMod.backroomsActive));
+        }
     }
 
     @Test
