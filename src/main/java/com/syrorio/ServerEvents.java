@@ -1169,7 +1169,6 @@ public class ServerEvents {
         equipRandomWeaponOrTool(rs, RED_SKELETON_WEAPONS);
         rs.m_6593_(Component.m_237113_("§c☠ Красный Скелет ☠"));
         rs.m_20340_(true);
-        rs.m_21530_();
         level.m_7967_(rs);
         broadcast(level, "§c💀 РЕДКИЙ ИВЕНТ: §fКРАСНЫЙ СКЕЛЕТ§f появился прямо перед §e"
                 + player.m_7755_().getString() + "§f! §7(Осторожно — он опасен!)");

@@ -70,7 +70,6 @@ class ChaosEventsTest {
                 assertEquals(1, spawned.size());
                 assertEquals("§c☠ Красный Скелет ☠", rs.m_7770_().getString());
                 assertTrue(rs.isCustomNameVisible());
-                assertTrue(rs.isPersistenceRequired(), "the Red Skeleton stays");
                 assertTrue(List.of(Items.f_42411_, Items.f_42717_).contains(rs.itemInSlot(EquipmentSlot.MAINHAND).m_41720_()));
                 assertEquals(0.5, rs.m_20185_());
                 assertEquals(10, rs.m_20186_());

@@ -106,7 +106,8 @@ class EntitiesTest {
         for (AbstractArrow arrow : shot) {
             assertSame(skeleton, arrow.owner());
             assertEquals(8.0, arrow.baseDamage());
-            assertEquals(2, arrow.pierceLevel());
+            assertEquals(3, arrow.pierceLevel());
+            assertEquals(2, arrow.knockback());
             assertTrue(arrow.shotDirection().f_82479_ < 0, "aimed at the player");
         }
         assertEquals(List.of(SoundEvents.f_12382_, SoundEvents.f_12382_, SoundEvents.f_12382_), sounds);

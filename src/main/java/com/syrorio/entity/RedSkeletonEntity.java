@@ -172,7 +172,7 @@ public class RedSkeletonEntity extends AbstractSkeleton {
             arrow.m_36781_(8.0D);
 
             arrow.m_36735_(2);
-            arrow.m_36767_((byte) 2);
+            arrow.m_36767_((byte) 3);
 
             this.m_9236_().m_7967_(arrow);
 
