@@ -16,6 +16,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Optional;
@@ -34,14 +35,20 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.decoration.Painting;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -197,6 +204,10 @@ public class Launcher {
             server.runCommand(player, text.substring(1));
             return;
         }
+        if (text.startsWith("open title ")) {
+            Minecraft.m_91087_().m_91152_(new TitleScreen(text.substring("open title ".length()).strip()));
+            return;
+        }
         String[] a = text.split("\\s+");
         try {
             switch (a[0] + "/" + a.length) {
@@ -211,7 +222,10 @@ public class Launcher {
                 case "sleep/1" -> MinecraftForge.EVENT_BUS.post(new PlayerSleepInBedEvent(player, Optional.of(player.m_20183_())));
                 case "open/2" -> open(a[1]);
                 case "click/3" -> Minecraft.m_91087_().hostClick(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
-                case "hud/1" -> Minecraft.m_91087_().hostHudTexts().forEach(t -> System.out.println("[hud] " + t));
+                case "hud/1" -> hud();
+                case "look/1" -> look();
+                case "tp/4" -> player.m_6021_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+                case "find/2" -> find(a[1]);
                 default -> say("unknown line: " + text);
             }
         } catch (NumberFormatException e) {
@@ -227,10 +241,14 @@ public class Launcher {
         return new BlockPos(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
     }
 
+    private static String xyz(BlockPos pos) {
+        return pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_();
+    }
+
     private void breakBlock(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
         if (state.m_60795_()) {
-            say("no block to break at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+            say("no block to break at " + xyz(pos));
             return;
         }
         if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)))
@@ -243,18 +261,67 @@ public class Launcher {
             level.m_7967_(painting);
             return;
         }
-        Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
-        if (block == null || block == Blocks.f_50016_) {
-            say("unknown block: " + id);
-            return;
-        }
+        Block block = block(id);
+        if (block == null) return;
         if (!level.m_8055_(pos).m_60795_()) {
-            say("not free: " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+            say("not free: " + xyz(pos));
             return;
         }
         BlockState placed = block.m_49966_();
         if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, placed, player)))
             level.m_7731_(pos, placed, 3);
+    }
+
+    /** The registered block of that id, or null (and a line) if there is none. */
+    private static Block block(String id) {
+        Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
+        if (block != null && block != Blocks.f_50016_) return block;
+        say("unknown block: " + id);
+        return null;
+    }
+
+    /** The positions of that block within 32 blocks of the player, nearest first, at most 10. */
+    private void find(String id) {
+        Block block = block(id);
+        if (block == null) return;
+        Level in = player.m_9236_();
+        BlockPos at = player.m_20183_();
+        List<BlockPos> found = new ArrayList<>();
+        for (int dx = -32; dx <= 32; dx++)
+            for (int dy = -32; dy <= 32; dy++)
+                for (int dz = -32; dz <= 32; dz++) {
+                    BlockPos pos = at.m_7918_(dx, dy, dz);
+                    if (pos.m_123331_(at) <= 32 * 32 && in.m_8055_(pos).m_60713_(block)) found.add(pos);
+                }
+        found.sort(Comparator.comparingDouble(pos -> pos.m_123331_(at)));
+        found.stream().limit(10).forEach(pos -> say(id + " at " + xyz(pos)));
+        if (found.isEmpty()) say("no " + id + " within 32 blocks");
+    }
+
+    /** The player's position, health, effects and inventory, then each entity within 16 blocks. */
+    private void look() {
+        say(String.format("%s at %.2f %.2f %.2f, health %.1f, effects %s", player.m_7755_().getString(),
+                player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_21223_(), player.activeEffects().values()));
+        Inventory inventory = player.m_150109_();
+        for (int slot = 0; slot < inventory.m_6643_(); slot++)
+            if (!inventory.m_8020_(slot).m_41619_()) say("  slot " + slot + ": " + inventory.m_8020_(slot));
+        for (Entity e : player.m_9236_().entities()) {
+            if (e == player || e.isRemoved() || e.m_20270_(player) > 16) continue;
+            String seen = ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()) + (e.m_7770_() == null ? "" : " \"" + e.m_7770_().getString() + "\"")
+                    + String.format(" at %.2f %.2f %.2f", e.m_20185_(), e.m_20186_(), e.m_20189_());
+            if (e instanceof LivingEntity living)
+                seen += String.format(", health %.1f, holds %s", living.m_21223_(), living.itemInSlot(EquipmentSlot.MAINHAND));
+            else if (e instanceof ItemEntity item) seen += ", " + item.item();
+            say(seen);
+        }
+    }
+
+    /** The texts the last frame drew, then each image (texture and where). */
+    private static void hud() {
+        Minecraft mc = Minecraft.m_91087_();
+        mc.hostHudTexts().forEach(t -> System.out.println("[hud] " + t));
+        for (List<String> ops : List.of(mc.lastScreenFrame.ops, mc.lastHudFrame.ops))
+            ops.stream().filter(op -> op.startsWith("blit ")).forEach(op -> System.out.println("[hud] " + op));
     }
 
     private Entity create(String id) {
@@ -268,6 +335,8 @@ public class Launcher {
         Entity e = create(id);
         if (e == null) return;
         e.m_7678_(x, y, z, 0f, 0f);
+        // As a spawn egg does: the mob's spawn is finalized (its default equipment and so on) before it is added.
+        if (e instanceof Mob mob) mob.m_6518_(level, level.m_6436_(mob.m_20183_()), MobSpawnType.SPAWN_EGG, null, null);
         level.m_7967_(e);
     }
 

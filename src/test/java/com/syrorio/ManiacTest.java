@@ -99,9 +99,11 @@ class ManiacTest {
         assertEquals(2f, p.m_21223_(), "12 in the club");
         SDVGMod.spinActive = false;
 
-        maniac.m_6021_(0.5, -60, 20.5);
+        maniac.m_6021_(0.5, -60, 20.1);
+        g.game.line("place bedrock 0 -60 19"); // a wall it can neither walk through nor break
+        g.game.line("place bedrock 0 -59 19");
         g.game.tick(100);
-        assertEquals(20.5, maniac.m_20189_());
+        assertEquals(20.1, maniac.m_20189_());
         g.game.tick(1);
         assertEquals(-2.5, maniac.m_20189_(), "warped behind the player");
         assertEquals(-60, maniac.m_20186_());

@@ -161,7 +161,7 @@ class TimedEventsTest {
         assertTrue(g.out().contains("[chat] §6🎲 Случайный крафт закончился!"), g.out());
         for (int s = 0; s < inv.m_6643_(); s++) inv.m_6836_(s, ItemStack.f_41583_);
         g.game.line("craft stick");
-        assertEquals("1 stick", inv.m_8020_(0).toString());
+        assertEquals("1 minecraft:stick", inv.m_8020_(0).toString());
     }
 
     @Test

@@ -71,6 +71,9 @@ public class ForgeRegistries {
         entity("zoglin", EntityType.f_20500_);
         entity("zombie", EntityType.f_20501_);
         entity("zombie_villager", EntityType.f_20530_);
+        entity("item", EntityType.ITEM);
+        entity("arrow", EntityType.ARROW);
+        entity("painting", EntityType.PAINTING);
     }
 
     private static void entity(String id, EntityType<?> type) { ENTITY_TYPES.register(new ResourceLocation(id), type); }

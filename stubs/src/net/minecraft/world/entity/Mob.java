@@ -35,13 +35,14 @@ public abstract class Mob extends LivingEntity {
 
     protected void m_8099_() {}
 
-    /** Host tick: entity/living tick, then target selector, then goal selector. */
+    /** Host tick: entity/living tick, then target selector, goal selector and walking. */
     @Override
     public void hostTick() {
         super.hostTick();
         if (!m_6084_()) return;
         f_21346_.hostTick();
         f_21345_.hostTick();
+        navigation.hostTick();
     }
 
     public static AttributeSupplier.Builder m_21552_() {

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
     /** EMPTY */
@@ -54,5 +55,7 @@ public final class ItemStack {
         return tag.getOrCreateCompound(key);
     }
 
-    @Override public String toString() { return m_41613_() + " " + m_41720_(); }
+    @Override public String toString() {
+        return m_41613_() + " " + ForgeRegistries.ITEMS.getKey(m_41720_()) + (tag == null ? "" : " " + tag);
+    }
 }
