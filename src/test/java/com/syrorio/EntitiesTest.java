@@ -20,7 +20,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -76,7 +75,6 @@ class EntitiesTest {
         assertEquals(60f, skeleton.m_21223_());
         assertEquals(MobType.f_21641_, skeleton.m_6336_());
 
-        skeleton.m_6518_(g.game.level, g.game.level.m_6436_(skeleton.m_20183_()), MobSpawnType.EVENT, null, null);
         assertSame(Items.f_42411_, skeleton.m_21120_(InteractionHand.MAIN_HAND).m_41720_());
         assertEquals(0f, skeleton.dropChance(EquipmentSlot.MAINHAND));
     }
