@@ -1417,8 +1417,9 @@ public class ServerEvents {
                 // Offsets come from nextInt(50) - 25, so -25..24 on each axis, inside the fence at
                 // ±30 but skewed one block toward negative x and z.
                 BlockPos vp = center.m_7918_(rng.nextInt(50) - 25, 2, rng.nextInt(50) - 25);
-                // Adding 0.5 centres the mob on the block; y is layer 2, one above the path and
-                // floor level.
+                while (!level.m_8055_(vp).m_60795_()) vp = vp.m_7494_();
+                // Adding 0.5 centres the mob on the block; y is layer 2, one above the path, or
+                // the first air above, such as over a house floor.
                 v.m_7678_(vp.m_123341_() + 0.5, vp.m_123342_(), vp.m_123343_() + 0.5,
                         rng.nextFloat() * 360f, 0f);
                 level.m_7967_(v);
@@ -1428,7 +1429,7 @@ public class ServerEvents {
         for (int i = 0; i < 2; i++) {
             IronGolem golem = EntityType.f_20460_.m_20615_(level);
             if (golem != null) {
-                BlockPos gp = center.m_7918_(i == 0 ? -10 : 10, 2, i == 0 ? -10 : 10);
+                BlockPos gp = center.m_7918_(i == 0 ? -10 : 10, 2, 0); // on the road, clear of the houses
                 golem.m_7678_(gp.m_123341_() + 0.5, gp.m_123342_(), gp.m_123343_() + 0.5, 0f, 0f);
                 level.m_7967_(golem);
             }
@@ -2174,10 +2175,9 @@ public class ServerEvents {
             Block b = ((y / 3) % 2 == 0) ? dark : gold;
             for (int x = -2; x <= 2; x++) {
                 for (int z = -2; z <= 2; z++) {
-                    // The squared-radius test removes the inner cells and also the four corners at
-                    // radius √8? no: corners have 8>4 and pass; cells with x*x+z*z<=4 are the
-                    // interior.
-                    if (x * x + z * z <= 4) continue; // hollow interior
+                    // Cells with x*x+z*z<4 are the interior; the wall cell where the entry path
+                    // ends stays open as the way in.
+                    if (x * x + z * z < 4 || (x == 0 && z == -2)) continue; // hollow interior
                     // Only the outer ring of the 5×5 square is built, so the tower is 5 wide with
                     // a 3×3 shaft.
                     if (Math.abs(x) == 2 || Math.abs(z) == 2)
@@ -2414,8 +2414,8 @@ public class ServerEvents {
                     // y distance is weighted by 0.5, stretching the canopy vertically: at x=z=0 it
                     // would reach about ±6 but the y range 8–14 clips it.
                     double d = Math.sqrt(x * x + (y - 11) * (y - 11) * 0.5 + z * z);
-                    // The trunk column is skipped so leaves never replace the logs.
-                    if (d <= 4.5 && !(x == 0 && z == 0))
+                    // The trunk column and the hut's inside above its platform at y10 are skipped.
+                    if (d <= 4.5 && !(x == 0 && z == 0) && !(y > 10 && Math.abs(x) <= 2 && Math.abs(z) <= 2))
                         safeSetBlock(level, base.m_7918_(x, y, z), leaf);
                 }
 
@@ -2773,9 +2773,9 @@ public class ServerEvents {
         for(int y=2;y<=h;y++){
             for(int x=-r;x<=r;x++)for(int z=-r;z<=r;z++){
                 double dist=Math.sqrt(x*x+z*z);
-                // Only cells at a distance between r-0.6 and r+0.1 from the axis count as wall,
+                // Only cells at a distance between r-0.6 and r+0.5 from the axis count as wall,
                 // which gives a one-block-thick round shell.
-                boolean isWall=dist>=r-0.6&&dist<=r+0.1;
+                boolean isWall=dist>=r-0.6&&dist<=r+0.5;
                 if(isWall)safeSetBlock(level,base.m_7918_(x,y,z),y%4==0?accent:wall);
             }
         }

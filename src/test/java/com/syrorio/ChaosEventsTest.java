@@ -207,6 +207,9 @@ class ChaosEventsTest {
             assertEquals(2, golems.size());
             assertEquals(c.m_123341_() - 9.5, golems.get(0).m_20185_());
             assertEquals(-58, golems.get(0).m_20186_());
+            // Villagers and golems stand in air, not in a house's floor.
+            if (!flipped) for (Entity e : spawned)
+                assertTrue(g.game.level.m_8055_(e.m_20183_()).m_60795_(), e + " stuck in a block");
         }
         assertEquals(2, seen.size());
     }
@@ -276,6 +279,34 @@ class ChaosEventsTest {
                     }
         // One chest a structure; a later island may cover an earlier one's.
         assertTrue(chests >= 1 && chests <= built, chests + " chests");
+    }
+
+    /** Tower, lighthouse and treehouse on an island: round walls closed, the hut hollow. */
+    @Test
+    void islandTowersAreClosedAndTheTreehouseHutIsHollow() {
+        TestGame g = TestGame.start();
+        BlockPos tower = new BlockPos(0, 100, 0), lighthouse = new BlockPos(100, 100, 0), tree = new BlockPos(200, 100, 0);
+        g.call("buildBeautifulTower", g.game.level, tower, 8);
+        g.call("buildLighthouse", g.game.level, lighthouse, 8);
+        g.call("buildElvenTreehouse", g.game.level, tree, 8);
+        for (int y = 2; y <= 13; y++) {
+            // Through air from the axis, no step leaves the tower's radius of 3.
+            List<BlockPos> reach = new ArrayList<>(List.of(tower.m_7918_(0, y, 0)));
+            for (int i = 0; i < reach.size(); i++)
+                for (BlockPos n : new BlockPos[]{reach.get(i).m_7918_(1, 0, 0), reach.get(i).m_7918_(-1, 0, 0),
+                        reach.get(i).m_7918_(0, 0, 1), reach.get(i).m_7918_(0, 0, -1)}) {
+                    if (reach.contains(n) || !g.game.level.m_8055_(n).m_60795_()) continue;
+                    assertTrue(Math.abs(n.m_123341_()) <= 3 && Math.abs(n.m_123343_()) <= 3, "tower open at " + n);
+                    reach.add(n);
+                }
+            // The lighthouse's wall is shut but where the entry path meets it.
+            for (int[] side : new int[][]{{2, 0}, {-2, 0}, {0, 2}})
+                assertFalse(g.game.level.m_8055_(lighthouse.m_7918_(side[0], y, side[1])).m_60795_(), "lighthouse slit at y " + y);
+        }
+        for (int x = -2; x <= 2; x++)
+            for (int z = -2; z <= 2; z++)
+                for (int y = 11; y <= 14; y++)
+                    assertNotSame(Blocks.f_50050_, block(g, tree.m_7918_(x, y, z)), "leaves in the hut");
     }
 
     @Test
