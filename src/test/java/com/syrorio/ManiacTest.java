@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -107,6 +108,16 @@ class ManiacTest {
         g.game.tick(1);
         assertEquals(-2.5, maniac.m_20189_(), "warped behind the player");
         assertEquals(-60, maniac.m_20186_());
+    }
+
+    @Test
+    void aPlayerInAnotherDimensionIsNotHitThroughIt() {
+        TestGame g = TestGame.start();
+        hunt(g, 1.5);
+        g.game.player.m_8999_(new ServerLevel(g.game.level.m_7654_()), 0.5, -60, 0.5, 0f, 0f);
+        g.game.tick(1);
+        assertEquals(20f, g.game.player.m_21223_());
+        assertEquals(1, hunts().size(), "it waits for the player");
     }
 
     @Test

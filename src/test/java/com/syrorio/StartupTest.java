@@ -41,6 +41,8 @@ class StartupTest {
                 ForgeRegistries.ITEMS.getValue(new ResourceLocation("sdvg", "red_skeleton_spawn_egg")));
         assertEquals(new ResourceLocation("sdvg", "mira"), ModEntities.VIKA_PAINTING.getId());
         assertTrue(ModEntities.VIKA_PAINTING.isPresent());
+        assertEquals(32, ModEntities.VIKA_PAINTING.get().width(), "2 blocks, in pixels");
+        assertEquals(48, ModEntities.VIKA_PAINTING.get().height(), "3 blocks, in pixels");
         for (String id : new String[]{"club_music", "screamer"})
             assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("sdvg", id)), id);
 

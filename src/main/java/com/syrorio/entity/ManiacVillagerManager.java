@@ -79,9 +79,9 @@ public class ManiacVillagerManager {
         if (maniac == null || !maniac.m_6084_()) return false;
 
         ServerPlayer player = getPlayer(level);
-        // A missing or dead player keeps the maniac alive (true) but skips all behaviour, so it
-        // waits for a respawn.
-        if (player == null || !player.m_6084_()) return true;
+        // A missing or dead player, or one in another dimension, keeps the maniac alive (true) but
+        // skips all behaviour, so it waits for a respawn or the player's return.
+        if (player == null || !player.m_6084_() || player.m_9236_() != maniac.m_9236_()) return true;
 
         if (killCooldown > 0)    killCooldown--;
         if (teleportCooldown > 0) teleportCooldown--;
@@ -206,6 +206,7 @@ public class ManiacVillagerManager {
     public void killMobsInOverworld(ServerLevel level, MinecraftServer server) {
         Villager maniac = getVillager(level);
         if (maniac == null || !maniac.m_6084_()) return;
+        level = (ServerLevel) maniac.m_9236_();
 
         // ── Clear standard AI goals ──
         if (!maniac.f_21345_.m_148105_().isEmpty()) maniac.f_21345_.m_148105_().clear();
@@ -329,7 +330,7 @@ public class ManiacVillagerManager {
         // No server means no players to send particles to, so the sound is skipped as well.
         if (level.m_7654_() == null) return;
         level.m_5594_(null, maniac.m_20183_(), SoundEvents.f_11852_, SoundSource.HOSTILE, 1.5f, 0.5f);
-        level.m_7654_().m_6846_().m_11314_().forEach(p ->
+        level.m_7654_().m_6846_().m_11314_().stream().filter(p -> p.m_9236_() == level).forEach(p ->
                 p.f_8906_.m_9829_(new ClientboundLevelParticlesPacket(
                         ParticleTypes.f_123755_, false,
                         maniac.m_20185_(), maniac.m_20186_() + 1, maniac.m_20189_(),

@@ -37,9 +37,9 @@ public class ModEntities {
     public static final DeferredRegister<PaintingVariant> PAINTING_VARIANTS = DeferredRegister.create(Registries.f_256836_, "sdvg");
     /**
      * Field name and registry name differ; the id "mira" is what saved worlds and assets refer to.
-     * Size is 2 by 3 in painting units.
+     * Size is 2 by 3 blocks, given in pixels.
      */
-    public static final RegistryObject<PaintingVariant> VIKA_PAINTING = PAINTING_VARIANTS.register("mira", () -> new PaintingVariant(2, 3));
+    public static final RegistryObject<PaintingVariant> VIKA_PAINTING = PAINTING_VARIANTS.register("mira", () -> new PaintingVariant(32, 48));
 
     public static final RegistryObject<Item> RED_SKELETON_SPAWN_EGG = ITEMS.register("red_skeleton_spawn_egg",
             () -> new ForgeSpawnEggItem(RED_SKELETON, 0x780000, 0xF0E8D0, new Item.Properties()));

@@ -94,6 +94,11 @@ public class RedSkeletonEntity extends AbstractSkeleton {
         }
 
         @Override
+        public boolean m_183429_() {
+            return true;
+        }
+
+        @Override
         public void m_8041_() {
             this.seeTime = 0;
             this.skeleton.m_21561_(false);
