@@ -1142,6 +1142,7 @@ public class ServerEvents {
                     equipPillagerFullGear(pillager);
                     pillager.m_6710_(player);
                     pillager.m_21561_(true);
+                    pillager.m_21530_();
                 }
             }
             // The entity is added only after position, spawn finalization and equipment are set,
@@ -1419,7 +1420,7 @@ public class ServerEvents {
                 BlockPos vp = center.m_7918_(rng.nextInt(50) - 25, 2, rng.nextInt(50) - 25);
                 while (!level.m_8055_(vp).m_60795_()) vp = vp.m_7494_();
                 // Adding 0.5 centres the mob on the block; y is layer 2, one above the path, or
-                // the first air above, such as over a house floor.
+                // the first air above, such as over a house wall.
                 v.m_7678_(vp.m_123341_() + 0.5, vp.m_123342_(), vp.m_123343_() + 0.5,
                         rng.nextFloat() * 360f, 0f);
                 level.m_7967_(v);
@@ -1477,7 +1478,7 @@ public class ServerEvents {
         // ── Пол ──
         for (int x = 1; x < w; x++)
             for (int z = 1; z < d; z++)
-                safeSetBlock(level, base.m_7918_(x, 1, z), plank);
+                safeSetBlock(level, base.m_7918_(x, 0, z), plank);
 
         // ── Стены по краю (только 1 слой, рамка) ──
         for (int y = 1; y <= h; y++) {
@@ -1563,7 +1564,7 @@ public class ServerEvents {
         safeSetBlock(level, base.m_7918_(w - 1, roofStart + w / 2 + 2, 1), Blocks.f_50683_); // верх дымохода
 
         // ── Факел внутри дома ──
-        safeSetBlock(level, base.m_7918_(w / 2, 2, d / 2), torch);
+        safeSetBlock(level, base.m_7918_(w / 2, 1, d / 2), torch);
     }
 
     private void buildWell(ServerLevel level, BlockPos base, Block stone, Block mstone, Block fence, Block water) {
@@ -2299,8 +2300,8 @@ public class ServerEvents {
 
         // Water strip through center
         safeSetBlock(level, base.m_7918_(0, 1, 0), Blocks.f_49990_);
-        safeSetBlock(level, base.m_7918_(1, 1, 0), Blocks.f_49990_);
-        safeSetBlock(level, base.m_7918_(-1, 1, 0), Blocks.f_49990_);
+        safeSetBlock(level, base.m_7918_(0, 1, 1), Blocks.f_49990_);
+        safeSetBlock(level, base.m_7918_(0, 1, -1), Blocks.f_49990_);
 
         // Chest in corner plant area
         placeTreasureChest(level, base.m_7918_(-hw + 1, 2, -hl + 1));
@@ -3519,9 +3520,9 @@ public class ServerEvents {
             double tx = player.m_20185_() + (rng.nextInt(33) - 16);
             double tz = player.m_20189_() + (rng.nextInt(33) - 16);
             // The target lies up to ±16 blocks on X and Z, at the top surface height ignoring
-            // leaves. The coordinates are truncated to int for the heightmap lookup but teleported
-            // as doubles.
-            double ty = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int)tx, (int)tz);
+            // leaves. The coordinates are floored to the column for the heightmap lookup but
+            // teleported as doubles.
+            double ty = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(tx), (int) Math.floor(tz));
             player.m_6021_(tx, ty, tz);
             player.m_5661_(Component.m_237113_("§b\uD83C\uDFB2 Крафтил §f" + craftedName + "§b → получил §f" + count + "x "
                     + swap.m_41466_().getString() + "§b, но тебя телепортировало!"), true);
