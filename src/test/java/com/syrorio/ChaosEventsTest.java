@@ -207,7 +207,7 @@ class ChaosEventsTest {
             assertEquals(2, golems.size());
             assertEquals(c.m_123341_() - 9.5, golems.get(0).m_20185_());
             assertEquals(-58, golems.get(0).m_20186_());
-            // Villagers and golems stand in air, not in a house's floor.
+            // Villagers and golems stand in air, not in a block such as a house wall.
             if (!flipped) for (Entity e : spawned)
                 assertTrue(g.game.level.m_8055_(e.m_20183_()).m_60795_(), e + " stuck in a block");
         }
