@@ -928,15 +928,15 @@ public class ServerEvents {
                         if (bp != null) {
                             BlockPos returnPos = entry.getValue();
                             // Returning players are placed at the center of the saved block in the
-                            // overworld, keeping their current rotation.
-                            bp.m_8999_(brServer.m_129783_(),
+                            // level they are in, where the maze was built, keeping their rotation.
+                            bp.m_8999_((ServerLevel) bp.m_9236_(),
                                 returnPos.m_123341_() + 0.5, returnPos.m_123342_(), returnPos.m_123343_() + 0.5,
                                 bp.m_146908_(), bp.m_146909_());
                             bp.m_5661_(Component.m_237113_("§a👁 Ты вырвался из Бэкрумс!"), false);
                             // Bring this player's maniac back behind them
                             for (ManiacVillagerManager mgr : activeManiacs) {
                                 if (!mgr.getPlayerUUID().equals(bp.m_20148_())) continue;
-                                ServerLevel bpLevel = brServer.m_129783_();
+                                ServerLevel bpLevel = (ServerLevel) bp.m_9236_();
                                 for (Entity entity : bpLevel.m_8583_()) {
                                     if (!entity.m_20148_().equals(mgr.getVillagerUUID())) continue;
                                     if (!(entity instanceof Villager maniac)) continue;
@@ -3086,7 +3086,11 @@ public class ServerEvents {
                         src.m_81372_();
                         ItemStack painting = new ItemStack(Items.f_42487_);
                         painting.m_41698_("EntityTag").m_128359_("variant", ModEntities.VIKA_PAINTING.getId().toString());
-                        p.m_150109_().m_36054_(painting);
+                        if (!p.m_150109_().m_36054_(painting)) {
+                            ItemEntity ie = new ItemEntity(p.m_9236_(), p.m_20185_(), p.m_20186_(), p.m_20189_(), painting);
+                            ie.m_32010_(0);
+                            p.m_9236_().m_7967_(ie);
+                        }
                         src.m_288197_(() -> Component.m_237113_(
                             "§d✨ §fКартина §d«Вика в кинотеатре»§f выдана!"), false);
                     } catch (Exception e) {

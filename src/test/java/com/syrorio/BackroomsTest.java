@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -81,6 +82,20 @@ class BackroomsTest {
         assertEquals(0.5, p.m_20189_());
         assertFalse(SDVGMod.backroomsActive);
         assertTrue(SDVGMod.backroomsPlayers.isEmpty());
+    }
+
+    @Test
+    void aPlayerReturnsToTheDimensionTheyCameFrom() {
+        TestGame g = TestGame.start();
+        ServerPlayer p = g.game.player;
+        ServerLevel other = new ServerLevel(g.game.level.m_7654_());
+        p.m_8999_(other, 0.5, -60, 0.5, 0f, 0f);
+        g.call("startBackrooms", other, p);
+        SDVGMod.backroomsExitPending = true;
+        SDVGMod.backroomsExitTicks = 1;
+        g.game.tick(1);
+        assertSame(other, p.m_9236_());
+        assertEquals(0.5, p.m_20185_());
     }
 
     @Test

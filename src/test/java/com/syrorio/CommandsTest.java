@@ -17,6 +17,7 @@ import java.util.function.BiConsumer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.network.chat.Component;
@@ -89,6 +90,10 @@ class CommandsTest {
         ItemStack painting = g.game.player.m_150109_().m_8020_(0);
         assertTrue(painting.m_150930_(Items.f_42487_), painting.toString());
         assertEquals("sdvg:mira", painting.m_41698_("EntityTag").getString("variant"));
+        for (int i = 0; i < 36; i++) g.game.player.m_150109_().m_6836_(i, new ItemStack(Items.f_42415_, 64));
+        g.game.line("/вика");
+        assertTrue(g.game.level.entities().stream().anyMatch(e -> e instanceof ItemEntity i
+                && i.item().m_150930_(Items.f_42487_)), "a full inventory gets it dropped");
 
         g.clearOut();
         g.game.server.runCommand(null, "вика");
