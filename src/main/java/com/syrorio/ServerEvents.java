@@ -927,16 +927,16 @@ public class ServerEvents {
                         ServerPlayer bp = brServer.m_6846_().m_11259_(entry.getKey());
                         if (bp != null) {
                             BlockPos returnPos = entry.getValue();
+                            ServerLevel bpLevel = (ServerLevel) bp.m_9236_();
                             // Returning players are placed at the center of the saved block in the
                             // level they are in, where the maze was built, keeping their rotation.
-                            bp.m_8999_((ServerLevel) bp.m_9236_(),
+                            bp.m_8999_(bpLevel,
                                 returnPos.m_123341_() + 0.5, returnPos.m_123342_(), returnPos.m_123343_() + 0.5,
                                 bp.m_146908_(), bp.m_146909_());
                             bp.m_5661_(Component.m_237113_("§a👁 Ты вырвался из Бэкрумс!"), false);
                             // Bring this player's maniac back behind them
                             for (ManiacVillagerManager mgr : activeManiacs) {
                                 if (!mgr.getPlayerUUID().equals(bp.m_20148_())) continue;
-                                ServerLevel bpLevel = (ServerLevel) bp.m_9236_();
                                 for (Entity entity : bpLevel.m_8583_()) {
                                     if (!entity.m_20148_().equals(mgr.getVillagerUUID())) continue;
                                     if (!(entity instanceof Villager maniac)) continue;
