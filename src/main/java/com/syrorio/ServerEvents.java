@@ -425,9 +425,9 @@ public class ServerEvents {
                     srv2.m_6846_().m_240416_(Component.m_237113_(
                         "§6🎉 Вечеринка закончилась! День вернулся."), false);
                 }
-                // 900 ticks is 45 seconds. The next chaos event is set for the normal interval
-                // after the party ends, instead of any shorter value left over from party mode.
-                SDVGMod.timerTicks = 900;
+                // The next chaos event is set for the normal interval (45 seconds) after the party
+                // ends, instead of any shorter value left over from party mode.
+                SDVGMod.timerTicks = SDVGMod.BASE_INTERVAL;
             }
         }
 
@@ -496,8 +496,8 @@ public class ServerEvents {
             }
             if (SDVGMod.dayWalkersTicksLeft <= 0) {
                 SDVGMod.dayWalkersActive = false;
-                // 20 * 2400 = 48000 ticks, which is 40 minutes at 20 ticks per second.
-                SDVGMod.dayWalkersCooldown = 20 * 2400; // 40 min
+                // 48000 ticks, which is 40 minutes at 20 ticks per second.
+                SDVGMod.dayWalkersCooldown = SDVGMod.DAY_WALKERS_COOLDOWN; // 40 min
                 MinecraftServer srv2 = ServerLifecycleHooks.getCurrentServer();
                 if (srv2 != null) {
                     srv2.m_6846_().m_240416_(Component.m_237113_(
@@ -725,9 +725,9 @@ public class ServerEvents {
                     if (s0 != null) s0.m_6846_().m_240416_(
                         Component.m_237113_("§a😴 Бессонница закончилась! Кровати снова доступны."), false);
                 } else {
-                    // 20 * 60 * 20 = 24000 ticks, one full Minecraft day, before the next day is
-                    // taken off the count.
-                    SDVGMod.noSleepTicksLeft = 20 * 60 * 20; // reset one day
+                    // 24000 ticks, one full Minecraft day, before the next day is taken off the
+                    // count.
+                    SDVGMod.noSleepTicksLeft = SDVGMod.NO_SLEEP_DAY_TICKS; // reset one day
                     syncNoSleep();
                     MinecraftServer s0 = ServerLifecycleHooks.getCurrentServer();
                     if (s0 != null) s0.m_6846_().m_240416_(
@@ -749,7 +749,7 @@ public class ServerEvents {
                     if (crServer != null) crServer.m_6846_().m_240416_(
                         Component.m_237113_("§6🔨 Ивент крафта закончился!"), false);
                 } else {
-                    SDVGMod.craftEventDayTicks = 20 * 60 * 20; // reset one day
+                    SDVGMod.craftEventDayTicks = SDVGMod.CRAFT_EVENT_DAY_TICKS; // reset one day
                     MinecraftServer crServer = ServerLifecycleHooks.getCurrentServer();
                     if (crServer != null) crServer.m_6846_().m_240416_(
                         Component.m_237113_("§6🔨 Ивент крафта: осталось §e" + SDVGMod.craftEventDaysLeft + " §6дн."), false);
@@ -852,8 +852,8 @@ public class ServerEvents {
             SDVGMod.blindnessTicksLeft--;
             if (SDVGMod.blindnessTicksLeft <= 0) {
                 SDVGMod.blindnessActive = false;
-                // 20 * 1200 = 24000 ticks of cooldown, which is 20 minutes.
-                SDVGMod.blindnessCooldown = 20 * 1200; // 20 min cooldown
+                // 24000 ticks of cooldown, which is 20 minutes.
+                SDVGMod.blindnessCooldown = SDVGMod.BLINDNESS_COOLDOWN; // 20 min cooldown
                 MinecraftServer blServer = ServerLifecycleHooks.getCurrentServer();
                 if (blServer != null) {
                     for (ServerPlayer p : blServer.m_6846_().m_11314_())
@@ -868,7 +868,7 @@ public class ServerEvents {
                     for (ServerPlayer p : blServer.m_6846_().m_11314_())
                         p.m_7292_(new MobEffectInstance(
                             MobEffects.f_19610_,
-                            Math.min(SDVGMod.blindnessTicksLeft + 100, 20*300), 0, false, false));
+                            Math.min(SDVGMod.blindnessTicksLeft + 100, SDVGMod.BLINDNESS_DURATION), 0, false, false));
                 }
             }
         }
@@ -881,7 +881,7 @@ public class ServerEvents {
             SDVGMod.slownessTicksLeft--;
             if (SDVGMod.slownessTicksLeft <= 0) {
                 SDVGMod.slownessActive = false;
-                SDVGMod.slownessCooldown = 20 * 1200; // 20 min cooldown
+                SDVGMod.slownessCooldown = SDVGMod.SLOWNESS_COOLDOWN; // 20 min cooldown
                 MinecraftServer slServer = ServerLifecycleHooks.getCurrentServer();
                 if (slServer != null) {
                     for (ServerPlayer p : slServer.m_6846_().m_11314_())
@@ -895,7 +895,7 @@ public class ServerEvents {
                     for (ServerPlayer p : slServer.m_6846_().m_11314_())
                         p.m_7292_(new MobEffectInstance(
                             MobEffects.f_19597_,
-                            Math.min(SDVGMod.slownessTicksLeft + 100, 20*300), 2, false, true));
+                            Math.min(SDVGMod.slownessTicksLeft + 100, SDVGMod.SLOWNESS_DURATION), 2, false, true));
                 }
             }
         }
@@ -981,13 +981,13 @@ public class ServerEvents {
         if (SDVGMod.timerTicks <= 0) {
             if (SDVGMod.partyActive) {
                 // Party mode: events every 3 sec (SDVG) or 10 sec
-                SDVGMod.timerTicks = SDVGMod.sdvgDifficulty ? 20 * 3 : 20 * 10;
+                SDVGMod.timerTicks = SDVGMod.sdvgDifficulty ? SDVGMod.SDVG_FULL_INTERVAL : SDVGMod.SDVG_INTERVAL;
             } else {
                 // SDVG: events every 10 sec, accelerated: 15 sec, normal: 45 sec
                 if (SDVGMod.sdvgDifficulty) {
-                    SDVGMod.timerTicks = 20 * 10;
+                    SDVGMod.timerTicks = SDVGMod.SDVG_INTERVAL;
                 } else {
-                    SDVGMod.timerTicks = SDVGMod.acceleratedActive ? 20 * 15 : 20 * 45;
+                    SDVGMod.timerTicks = SDVGMod.acceleratedActive ? 20 * 15 : SDVGMod.BASE_INTERVAL;
                 }
             }
             fireChaos();
@@ -1686,11 +1686,11 @@ public class ServerEvents {
 
         SDVGMod.partyActive = true;
         // 2400 ticks make two minutes at 20 ticks per second.
-        SDVGMod.partyTicksLeft = 2400; // 2 минуты
+        SDVGMod.partyTicksLeft = SDVGMod.PARTY_DURATION; // 2 минуты
         SDVGMod.partyDayNightTick = 0;
-        // The event interval is 60 ticks (3 s) on hard difficulty and 200 ticks (10 s) otherwise,
+        // The event interval is 60 ticks (3 s) in SDVG mode and 200 ticks (10 s) otherwise,
         // matching the broadcast text.
-        SDVGMod.timerTicks = SDVGMod.sdvgDifficulty ? 60 : 200;
+        SDVGMod.timerTicks = SDVGMod.sdvgDifficulty ? SDVGMod.SDVG_FULL_INTERVAL : SDVGMod.SDVG_INTERVAL;
 
         String partyInterval = SDVGMod.sdvgDifficulty ? "3 секунды" : "10 секунд";
         broadcast(level, "§e🎉 ИВЕНТ: §6ВЕЧЕРИНКА! §f2 минуты! День/ночь меняются! Ивенты каждые "
@@ -2941,9 +2941,8 @@ public class ServerEvents {
             return;
         }
         SDVGMod.blindnessActive   = true;
-        // 1200 ticks is one minute at 20 ticks per second, so 5 * 1200 = 6000 ticks = 5 minutes.
-        // This matches the effect duration below.
-        SDVGMod.blindnessTicksLeft = 5 * 1200;
+        // 6000 ticks is 5 minutes at 20 ticks per second. This matches the effect duration below.
+        SDVGMod.blindnessTicksLeft = SDVGMod.BLINDNESS_DURATION;
         broadcast(level, "§0🕶 ИВЕНТ: §8ТЬМА! §fВсе игроки ослеплены на §c5 минут§f!");
         syncAll();
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
@@ -2951,7 +2950,7 @@ public class ServerEvents {
         // players is skipped then.
         if (server != null)
             for (ServerPlayer p : server.m_6846_().m_11314_())
-                p.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 5 * 1200, 0, false, false));
+                p.m_7292_(new MobEffectInstance(MobEffects.f_19610_, SDVGMod.BLINDNESS_DURATION, 0, false, false));
     }
 
     private void startSlowness(ServerLevel level, ServerPlayer player) {
@@ -2964,9 +2963,9 @@ public class ServerEvents {
         // slowness inactive.
         if (server == null) return;
         SDVGMod.slownessActive   = true;
-        SDVGMod.slownessTicksLeft = 5 * 1200;
+        SDVGMod.slownessTicksLeft = SDVGMod.SLOWNESS_DURATION;
         for (ServerPlayer p : server.m_6846_().m_11314_())
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 5 * 1200, 2, false, true));
+            p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, SDVGMod.SLOWNESS_DURATION, 2, false, true));
         broadcast(level, "§9🐢 ИВЕНТ: §bМЕДЛЯК! §fВсе игроки замедлены на §c5 минут§f!");
         syncAll();
     }
@@ -3013,12 +3012,12 @@ public class ServerEvents {
         // A repeat trigger only resets the timer to a full 2 minutes. It does not add to the time
         // left, and it sends no sync.
         if (SDVGMod.lootRandomizerActive) {
-            SDVGMod.lootRandomizerTicksLeft = 2 * 1200;
+            SDVGMod.lootRandomizerTicksLeft = SDVGMod.LOOT_RANDOMIZER_DURATION;
             broadcast(level, "§d🎲 РАНДОМАЙЗЕР усилился! Ещё 2 минуты случайного лута при добыче!");
             return;
         }
         SDVGMod.lootRandomizerActive   = true;
-        SDVGMod.lootRandomizerTicksLeft = 2 * 1200;
+        SDVGMod.lootRandomizerTicksLeft = SDVGMod.LOOT_RANDOMIZER_DURATION;
         broadcast(level, "§d🎲 ИВЕНТ: §5РАНДОМАЙЗЕР ДОБЫЧИ! §f2 минуты — §dлюбой блок дропает случайный предмет!");
         syncAll();
     }
@@ -3034,7 +3033,7 @@ public class ServerEvents {
         SDVGMod.noSleepActive   = true;
         SDVGMod.noSleepDaysLeft = days;
         // ticksLeft = 24000 тиков = ровно 1 день MC = 20 мин реального времени
-        SDVGMod.noSleepTicksLeft = 24000;
+        SDVGMod.noSleepTicksLeft = SDVGMod.NO_SLEEP_DAY_TICKS;
         syncNoSleep();
         broadcast(level, "§5😴 ИВЕНТ: §dБЕССОННИЦА! §fКровати недоступны §c" + days + " §fдн.!");
     }
@@ -3109,12 +3108,12 @@ public class ServerEvents {
                     if (SDVGMod.sdvgDifficulty) {
                         // 200 ticks = 10 seconds, which matches the message. The normal value is
                         // 900 ticks = 45 seconds.
-                        SDVGMod.timerTicks = 200;
+                        SDVGMod.timerTicks = SDVGMod.SDVG_INTERVAL;
                         src.m_81377_().m_6846_().m_240416_(
                             Component.m_237113_("§c☠ §4[SDVG] §cРежим SDVG активирован! Ивенты каждые 10 секунд."),
                             false);
                     } else {
-                        SDVGMod.timerTicks = 900;
+                        SDVGMod.timerTicks = SDVGMod.BASE_INTERVAL;
                         src.m_81377_().m_6846_().m_240416_(
                             Component.m_237113_("§a✔ §2[SDVG] §aРежим SDVG отключён. Обычный интервал восстановлен."),
                             false);
@@ -3542,12 +3541,12 @@ public class ServerEvents {
             // Retriggering while the event is active only resets the timer to 3600 ticks, which is
             // 3 minutes at 20 ticks per second. The state is not re-initialised and there is no
             // resync.
-            SDVGMod.randomCraftTicksLeft = 3600;
+            SDVGMod.randomCraftTicksLeft = SDVGMod.RANDOM_CRAFT_DURATION;
             broadcast(level, "§6\uD83C\uDFB2 Случайный верстак разгорелся сильнее! Ещё 3 минуты.");
             return;
         }
         SDVGMod.randomCraftActive = true;
-        SDVGMod.randomCraftTicksLeft = 3600;
+        SDVGMod.randomCraftTicksLeft = SDVGMod.RANDOM_CRAFT_DURATION;
         broadcast(level, "§6\uD83C\uDFB2 ИВЕНТ: §eСЛУЧАЙНЫЙ ВЕРСТАК! §f3 минуты — крафти что угодно, но получишь случайный предмет!");
         syncAll();
     }
@@ -3555,12 +3554,12 @@ public class ServerEvents {
     private void startDraft(ServerLevel level, ServerPlayer player) {
         if (SDVGMod.draftActive) {
             // 12000 ticks is 10 minutes. The door tick counter is reset only on a fresh start.
-            SDVGMod.draftTicksLeft = 12000;
+            SDVGMod.draftTicksLeft = SDVGMod.DRAFT_DURATION;
             broadcast(level, "§b\uD83D\uDCA8 Сквозняк усилился! Ещё 10 минут.");
             return;
         }
         SDVGMod.draftActive = true;
-        SDVGMod.draftTicksLeft = 12000;
+        SDVGMod.draftTicksLeft = SDVGMod.DRAFT_DURATION;
         SDVGMod.draftDoorTick = 0;
         broadcast(level, "§b\uD83D\uDCA8 ИВЕНТ: §fСКВОЗНЯК! §710 минут — все двери хлопают сами по себе!");
         syncAll();
@@ -3570,12 +3569,12 @@ public class ServerEvents {
         if (SDVGMod.treeRainActive) {
             // 6000 ticks is 5 minutes. As with the other events, a retrigger only refreshes the
             // timer.
-            SDVGMod.treeRainTicksLeft = 6000;
+            SDVGMod.treeRainTicksLeft = SDVGMod.TREE_RAIN_DURATION;
             broadcast(level, "§2\uD83C\uDF32 Деревья разбушевались сильнее!");
             return;
         }
         SDVGMod.treeRainActive = true;
-        SDVGMod.treeRainTicksLeft = 6000;
+        SDVGMod.treeRainTicksLeft = SDVGMod.TREE_RAIN_DURATION;
         broadcast(level, "§2\uD83C\uDF32 ИВЕНТ: §aРУБИ ДЕРЕВЬЯ — ПОЛУЧАЙ ВЕЩИ! §75 минут");
         syncAll();
     }

@@ -161,7 +161,7 @@ public class ManiacVillagerManager {
             boolean broke = breakBlocksTowardsPlayer(level, maniac, player);
             // Breaking puts a 40-tick cooldown in place; a tick that breaks nothing leaves it at
             // zero, so the next tick tries again.
-            if (broke) breakCooldown = 40;
+            if (broke) breakCooldown = BREAK_COOLDOWN_TICKS;
         }
 
         // ── PLAYER DAMAGE ──
