@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -115,16 +116,16 @@ public class SDVGMod {
      * Keyed by player UUID. Static collections outlive a single world, so resetState must clear
      * them.
      */
-    public static final Map<UUID, net.minecraft.core.BlockPos> backroomsPlayers = new HashMap<>();
+    public static final Map<UUID, BlockPos> backroomsPlayers = new HashMap<>();
     public static final Set<UUID> backroomsScreamerPendingPlayers = new HashSet<>();
     public static boolean backroomsScreamerPending = false;
     public static int backroomsScreamerTicks = 0;
     public static boolean backroomsExitPending = false;
     public static int backroomsExitTicks = 0;
-    public static net.minecraft.core.BlockPos backroomsEntryPaintingPos = null;
-    public static net.minecraft.core.BlockPos backroomsTorchPos = null;
+    public static BlockPos backroomsEntryPaintingPos = null;
+    public static BlockPos backroomsTorchPos = null;
 
-    public static net.minecraft.core.BlockPos flyingIslandSpawnPos = null;
+    public static BlockPos flyingIslandSpawnPos = null;
 
     public static boolean spinActive = false;
     public static int spinTicksLeft = 0;

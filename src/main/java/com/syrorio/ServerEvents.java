@@ -5,14 +5,16 @@ import com.syrorio.entity.HostileChickenEntity;
 import com.syrorio.entity.ManiacVillagerManager;
 import com.syrorio.entity.ModEntities;
 import com.syrorio.entity.RedSkeletonEntity;
+import com.syrorio.entity.ZombieBowAttackGoal;
 import com.syrorio.network.BackroomsScreamerPacket;
 import com.syrorio.network.ModNetwork;
 import com.syrorio.network.StateSyncPacket;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +37,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.IronGolem;
@@ -42,6 +45,7 @@ import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.decoration.Painting;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -50,6 +54,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
@@ -520,43 +525,41 @@ public class ServerEvents {
             }
 
             // Spin every single tick to make them dance crazily
-            if (SDVGMod.tickCounter % 1 == 0) {
-                MinecraftServer srv = ServerLifecycleHooks.getCurrentServer();
-                if (srv != null) {
-                    for (ServerPlayer p : srv.m_6846_().m_11314_()) {
-                        ServerLevel lvl = (ServerLevel) p.m_9236_();
-                        lvl.m_45976_(Mob.class,
-                            new AABB(p.m_20183_().m_7918_(-64, -32, -64),
-                                     p.m_20183_().m_7918_(64, 32, 64)))
-                            .forEach(target -> {
-                                try {
-                                    if (!target.m_6084_()) return;
-                                    // Maniac villagers are left out of the spin and the finale so
-                                    // their hunt is not disturbed.
-                                    if (isManiac(target)) return;
-                                    
-                                    // Crazy spin
-                                    target.m_146922_(target.m_146908_() + 18.0f); // 360 in 20 ticks
-                                    target.f_20885_ = target.m_146908_();
-                                    target.f_20883_ = target.m_146908_();
+            MinecraftServer srv = ServerLifecycleHooks.getCurrentServer();
+            if (srv != null) {
+                for (ServerPlayer p : srv.m_6846_().m_11314_()) {
+                    ServerLevel lvl = (ServerLevel) p.m_9236_();
+                    lvl.m_45976_(Mob.class,
+                        new AABB(p.m_20183_().m_7918_(-64, -32, -64),
+                                 p.m_20183_().m_7918_(64, 32, 64)))
+                        .forEach(target -> {
+                            try {
+                                if (!target.m_6084_()) return;
+                                // Maniac villagers are left out of the spin and the finale so
+                                // their hunt is not disturbed.
+                                if (isManiac(target)) return;
+                                
+                                // Crazy spin
+                                target.m_146922_(target.m_146908_() + 18.0f); // 360 in 20 ticks
+                                target.f_20885_ = target.m_146908_();
+                                target.f_20883_ = target.m_146908_();
 
-                                    // Nausea
-                                    target.m_7292_(new MobEffectInstance(
-                                        MobEffects.f_19604_, 40, 2, false, false));
+                                // Nausea
+                                target.m_7292_(new MobEffectInstance(
+                                    MobEffects.f_19604_, 40, 2, false, false));
 
-                                    // Random jumps
-                                    if (target.m_20096_() && rng.nextInt(20) == 0) {
-                                        // The vertical speed is between 0.25 and 0.35. Horizontal
-                                        // speed is kept as it was.
-                                        double jumpHeight = 0.25 + rng.nextDouble() * 0.10;
-                                        target.m_20334_(target.m_20184_().f_82479_, jumpHeight,
-                                                       target.m_20184_().f_82481_);
-                                        // Reset fall distance
-                                        target.f_19789_ = 0;
-                                    }
-                                } catch (Exception ignored) {}
-                            });
-                    }
+                                // Random jumps
+                                if (target.m_20096_() && rng.nextInt(20) == 0) {
+                                    // The vertical speed is between 0.25 and 0.35. Horizontal
+                                    // speed is kept as it was.
+                                    double jumpHeight = 0.25 + rng.nextDouble() * 0.10;
+                                    target.m_20334_(target.m_20184_().f_82479_, jumpHeight,
+                                                   target.m_20184_().f_82481_);
+                                    // Reset fall distance
+                                    target.f_19789_ = 0;
+                                }
+                            } catch (Exception ignored) {}
+                        });
                 }
             }
             if (SDVGMod.spinTicksLeft <= 0) {
@@ -680,7 +683,7 @@ public class ServerEvents {
         }
 
         // Maniac hunts
-        if (!activeManiacs.isEmpty() && event.phase == TickEvent.Phase.END) {
+        if (!activeManiacs.isEmpty()) {
             MinecraftServer maniacServer = ServerLifecycleHooks.getCurrentServer();
             if (maniacServer != null) {
 
@@ -1110,8 +1113,8 @@ public class ServerEvents {
         // Casting to int truncates toward zero, so with a 3-block look vector an axis component
         // below 1.0 adds no offset on that axis.
         BlockPos center = player.m_20183_().m_7918_((int) look.f_82479_, 0, (int) look.f_82481_);
-        // Math.max(1, 10) is always 10, so count ranges from 1 to 10.
-        int count = 1 + rng.nextInt(Math.max(1, 10));
+        // count ranges from 1 to 10.
+        int count = 1 + rng.nextInt(10);
         for (int i = 0; i < count; i++) {
             Entity mob = monsterType.m_20615_(level);
             if (mob == null) continue;
@@ -1196,12 +1199,11 @@ public class ServerEvents {
         // 80% шанс мусора, 20% — ценное
         if (rng.nextInt(100) < 80) {
             item  = pickWeightedItem(JUNK_WEIGHTS);
-            // Junk stacks hold 1..32 items and valuable stacks 1..3; Math.max(1, n) only keeps the
-            // bound at least 1.
-            count = 1 + rng.nextInt(Math.max(1, 32));
+            // Junk stacks hold 1..32 items and valuable stacks 1..3.
+            count = 1 + rng.nextInt(32);
         } else {
             item  = pickWeightedItem(VALUABLE_WEIGHTS);
-            count = 1 + rng.nextInt(Math.max(1, 3));
+            count = 1 + rng.nextInt(3);
         }
         Vec3 look = player.m_20154_().m_82541_().m_82490_(2.0);
         // The drop appears 2 blocks ahead and 1 block above the player's exact position, not the
@@ -1223,7 +1225,7 @@ public class ServerEvents {
         Vec3 look = player.m_20154_().m_82541_().m_82490_(4.0);
         BlockPos center = player.m_20183_().m_7918_((int) look.f_82479_, 1, (int) look.f_82481_);
         // Стая: 1–10 мобов одного типа, разброс -3..+2 блока
-        int count = 1 + rng.nextInt(Math.max(1, 10));
+        int count = 1 + rng.nextInt(10);
         for (int i = 0; i < count; i++) {
             Entity e = mobType.m_20615_(level);
             if (e != null) {
@@ -3215,29 +3217,27 @@ public class ServerEvents {
         // this includes the ones that come from breaking a return sign.
         if (!activeManiacs.isEmpty()) return;
         // Try to find a villager – prefer one not visible to the player
-        net.minecraft.world.entity.npc.Villager maniac = null;
-        List<net.minecraft.world.entity.npc.Villager> villagers = new ArrayList<>(level.m_6443_(
-                net.minecraft.world.entity.npc.Villager.class,
+        Villager maniac = null;
+        List<Villager> villagers = new ArrayList<>(level.m_6443_(
+                Villager.class,
                 player.m_20191_().m_82400_(256),
                 v -> v.m_6084_()));
         if (!villagers.isEmpty()) {
             // Prefer villagers outside player's view cone; fallback to anyone
-            net.minecraft.world.entity.npc.Villager best = null;
-            List<net.minecraft.world.entity.npc.Villager> candidates = new ArrayList<>();
-            for (net.minecraft.world.entity.npc.Villager v : villagers) {
+            List<Villager> candidates = new ArrayList<>();
+            for (Villager v : villagers) {
                 if (!isInPlayerView(player, v)) candidates.add(v);
             }
-            List<net.minecraft.world.entity.npc.Villager> pool = candidates.isEmpty() ? villagers : candidates;
-            best = pool.get(rng.nextInt(pool.size()));
-            maniac = best;
+            List<Villager> pool = candidates.isEmpty() ? villagers : candidates;
+            maniac = pool.get(rng.nextInt(pool.size()));
         } else {
             // No villagers found – spawn one behind the player
-            net.minecraft.world.entity.npc.Villager v = net.minecraft.world.entity.EntityType.f_20492_.m_20615_(level);
+            Villager v = EntityType.f_20492_.m_20615_(level);
             if (v != null) {
                 // This is the look vector flipped and scaled to length 6. For a player looking
                 // along +X it gives (-6, y, 0), so the villager appears six blocks behind on the
                 // same Y level, whatever terrain is there.
-                net.minecraft.world.phys.Vec3 behind = player.m_20154_().m_82541_().m_82490_(-6);
+                Vec3 behind = player.m_20154_().m_82541_().m_82490_(-6);
                 BlockPos spawnPos = player.m_20183_().m_7918_((int)behind.f_82479_, 0, (int)behind.f_82481_);
                 v.m_7678_(spawnPos.m_123341_()+0.5, spawnPos.m_123342_(), spawnPos.m_123343_()+0.5, rng.nextFloat()*360, 0);
                 level.m_7967_(v);
@@ -3253,12 +3253,12 @@ public class ServerEvents {
         broadcast(level, "§4\uD83D\uDD2A ИВЕНТ: §cМаньяк§f выбрал жертву: §e" + player.m_7755_().getString() + "§f!");
     }
 
-    private boolean isInPlayerView(ServerPlayer player, net.minecraft.world.entity.Entity target) {
+    private boolean isInPlayerView(ServerPlayer player, Entity target) {
         // The direction is normalised so the dot product below is a pure cosine. If the target
         // stands exactly on the player's position, the zero vector gives a dot of 0, and the
         // target counts as out of view.
-        net.minecraft.world.phys.Vec3 toTarget = target.m_20182_().m_82546_(player.m_20182_()).m_82541_();
-        net.minecraft.world.phys.Vec3 look = player.m_20154_().m_82541_();
+        Vec3 toTarget = target.m_20182_().m_82546_(player.m_20182_()).m_82541_();
+        Vec3 look = player.m_20154_().m_82541_();
         double dot = look.m_82526_(toTarget);  // cos(angle between them)
         // cos 60° = 0.5, so anything within a 120° cone centred on the look direction counts as
         // seen. Vertical angle is included.
@@ -3346,13 +3346,13 @@ public class ServerEvents {
         BlockPos pos = event.getPos().m_7949_();
         // Removing the entry before any other check makes each registered sign fire at most once,
         // even when the breaker is not a server player or the hunted player is offline.
-        java.util.UUID huntedUUID = returnSignPositions.remove(pos);
+        UUID huntedUUID = returnSignPositions.remove(pos);
         if (huntedUUID == null) return; // not one of our ReturnSigns
 
         if (!(event.getPlayer() instanceof ServerPlayer breaker)) return;
         if (!(breaker.m_9236_() instanceof ServerLevel level)) return;
 
-        MinecraftServer server = net.minecraftforge.server.ServerLifecycleHooks.getCurrentServer();
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
         ServerPlayer hunted = server.m_6846_().m_11259_(huntedUUID);
         if (hunted == null) return;
@@ -3390,7 +3390,7 @@ public class ServerEvents {
             if (roll < cum) { chosen = TREE_RAIN_ITEMS[j]; break; }
         }
 
-        net.minecraft.world.item.Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(chosen));
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(chosen));
         // An unknown id comes back as air or null rather than failing. In that case no item falls
         // and the break proceeds normally.
         if (item == null || item == Items.f_41852_) return;
@@ -3424,7 +3424,7 @@ public class ServerEvents {
             List<EntityType<?>> alliedTypes = ALLIANCE_CLASSES.get(allianceCls);
             if (alliedTypes != null && alliedTypes.contains(effectiveSrc.m_6095_())) {
                 event.setCanceled(true);
-                if (effectiveSrc instanceof net.minecraft.world.entity.Mob mob) {
+                if (effectiveSrc instanceof Mob mob) {
                     // The ally's target is cleared so it stops pursuing the player after the hit
                     // is blocked.
                     mob.m_6710_(null);
@@ -3444,11 +3444,11 @@ public class ServerEvents {
             if (!(victim.m_9236_() instanceof ServerLevel level)) return;
             // Allies within 20 blocks of the victim are retargeted at the attacker. Attackers that
             // are not living entities are ignored.
-            List<net.minecraft.world.entity.Mob> allies = level.m_6443_(
-                net.minecraft.world.entity.Mob.class, victim.m_20191_().m_82400_(20),
+            List<Mob> allies = level.m_6443_(
+                Mob.class, victim.m_20191_().m_82400_(20),
                 e -> alliedTypes.contains(e.m_6095_()));
-            for (net.minecraft.world.entity.Mob ally : allies) {
-                if (attacker instanceof net.minecraft.world.entity.LivingEntity living) {
+            for (Mob ally : allies) {
+                if (attacker instanceof LivingEntity living) {
                     ally.m_6710_(living);
                 }
             }
@@ -3503,7 +3503,7 @@ public class ServerEvents {
         } else if (roll < 17) {
             // 2% chance: explosion!
             level.m_255391_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    1.0f, false, net.minecraft.world.level.Level.ExplosionInteraction.NONE);
+                    1.0f, false, Level.ExplosionInteraction.NONE);
             player.m_5661_(Component.m_237113_("§c\uD83D\uDCA5 Крафтил §f" + craftedName + "§c → получил §f" + count + "x "
                     + swap.m_41466_().getString() + "§c, но верстак рванул!"), true);
         } else if (roll < 27) {
@@ -3632,7 +3632,7 @@ public class ServerEvents {
     // ── Backrooms: смерть игрока в Бэкрумс ────────────────
 
     @SubscribeEvent
-    public void onPlayerDeathInBackrooms(net.minecraftforge.event.entity.living.LivingDeathEvent event) {
+    public void onPlayerDeathInBackrooms(LivingDeathEvent event) {
         if (event.getEntity().m_9236_().m_5776_()) return;
         if (!SDVGMod.backroomsActive) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
@@ -3642,21 +3642,21 @@ public class ServerEvents {
         boolean keepInventory = player.m_9236_().m_46469_().m_46207_(GameRules.f_46133_);
         if (!keepInventory) {
             // Выбрасываем весь инвентарь рядом с игроком
-            net.minecraft.world.entity.player.Inventory inv = player.m_150109_();
-            net.minecraft.world.phys.Vec3 pos = player.m_20182_();
+            Inventory inv = player.m_150109_();
+            Vec3 pos = player.m_20182_();
             ServerLevel level = (ServerLevel) player.m_9236_();
             // Each non-empty slot is copied into a dropped item, then emptied, so the item is not
             // also kept by the normal death drop. The 40-tick pickup delay stops instant
             // re-collection.
             for (int i = 0; i < inv.m_6643_(); i++) {
-                net.minecraft.world.item.ItemStack stack = inv.m_8020_(i);
+                ItemStack stack = inv.m_8020_(i);
                 if (!stack.m_41619_()) {
-                    net.minecraft.world.entity.item.ItemEntity drop =
-                            new net.minecraft.world.entity.item.ItemEntity(
+                    ItemEntity drop =
+                            new ItemEntity(
                                     level, pos.f_82479_, pos.f_82480_ + 0.5, pos.f_82481_, stack.m_41777_());
                     drop.m_32010_(40);
                     level.m_7967_(drop);
-                    inv.m_6836_(i, net.minecraft.world.item.ItemStack.f_41583_);
+                    inv.m_6836_(i, ItemStack.f_41583_);
                 }
             }
             player.m_5661_(Component.m_237113_("§c💀 §fТы умер в Бэкрумс — §cинвентарь потерян!"), false);
@@ -3692,8 +3692,8 @@ public class ServerEvents {
             for (Entity entity : level.m_8583_()) {
                 if (!entity.m_20148_().equals(mgr.getVillagerUUID())) continue;
                 if (!(entity instanceof Villager maniac)) continue;
-                net.minecraft.world.phys.Vec3 look = player.m_20154_().m_82541_();
-                net.minecraft.world.phys.Vec3 behind = player.m_20182_()
+                Vec3 look = player.m_20154_().m_82541_();
+                Vec3 behind = player.m_20182_()
                         .m_82520_(-look.f_82479_ * 5, 0, -look.f_82481_ * 5);
                 // Integer casts truncate towards zero, so for negative coordinates the position
                 // shifts by up to one block towards the origin.
@@ -3847,7 +3847,7 @@ public class ServerEvents {
     private int[][] generateMaze(int w, int d) {
         int[][] grid = new int[w][d];
         boolean[][] visited = new boolean[w][d];
-        java.util.Deque<int[]> stack = new java.util.ArrayDeque<>();
+        Deque<int[]> stack = new ArrayDeque<>();
         // Стартовая клетка — угол (0, 0)
         grid[0][0] = 1; visited[0][0] = true;
         stack.push(new int[]{0, 0});
@@ -3896,24 +3896,24 @@ public class ServerEvents {
 
     @SubscribeEvent
     @SuppressWarnings("null")
-    public void onBlockBreakInBackrooms(net.minecraftforge.event.level.BlockEvent.BreakEvent event) {
+    public void onBlockBreakInBackrooms(BlockEvent.BreakEvent event) {
         if (!SDVGMod.backroomsActive) return;
         if (!(event.getPlayer() instanceof ServerPlayer sp)) return;
         if (SDVGMod.backroomsPlayers.containsKey(sp.m_20148_())) {
             // Breaking is cancelled only for players registered in the Backrooms; others can still
             // break blocks anywhere while a session is active.
             event.setCanceled(true);
-            sp.m_5661_(net.minecraft.network.chat.Component.m_237113_("§c👁 В Бэкрумс нельзя ломать блоки!"), true);
+            sp.m_5661_(Component.m_237113_("§c👁 В Бэкрумс нельзя ломать блоки!"), true);
         }
     }
 
     @SubscribeEvent
-    public void onBlockPlaceInBackrooms(net.minecraftforge.event.level.BlockEvent.EntityPlaceEvent event) {
+    public void onBlockPlaceInBackrooms(BlockEvent.EntityPlaceEvent event) {
         if (!SDVGMod.backroomsActive) return;
         if (!(event.getEntity() instanceof ServerPlayer sp)) return;
         if (!SDVGMod.backroomsPlayers.containsKey(sp.m_20148_())) return;
         event.setCanceled(true);
-        sp.m_5661_(net.minecraft.network.chat.Component.m_237113_("§c👁 В Бэкрумс нельзя ставить блоки!"), true);
+        sp.m_5661_(Component.m_237113_("§c👁 В Бэкрумс нельзя ставить блоки!"), true);
     }
 
     @SubscribeEvent
@@ -3948,7 +3948,7 @@ public class ServerEvents {
 
     @SuppressWarnings("null")
     private void giveRandomBackroomsGift(ServerPlayer player, ServerLevel level) {
-        net.minecraft.world.item.Item gift = BACKROOMS_GIFT_POOL.get(rng.nextInt(BACKROOMS_GIFT_POOL.size()));
+        Item gift = BACKROOMS_GIFT_POOL.get(rng.nextInt(BACKROOMS_GIFT_POOL.size()));
         int count = 1;
         // Для этих предметов выдаётся 1-8 штук
         if (gift == Items.f_42415_) count = 1 + rng.nextInt(8);
@@ -3962,7 +3962,7 @@ public class ServerEvents {
         // Whatever does not fit in the inventory is dropped at the player with a short 10-tick
         // pickup delay.
         if (!player.m_150109_().m_36054_(giftStack)) {
-            net.minecraft.world.phys.Vec3 pos = player.m_20182_();
+            Vec3 pos = player.m_20182_();
             ItemEntity ie = new ItemEntity(level, pos.f_82479_, pos.f_82480_ + 0.5, pos.f_82481_, giftStack);
             ie.m_32010_(10);
             level.m_7967_(ie);
@@ -3973,17 +3973,17 @@ public class ServerEvents {
     @SubscribeEvent
     public void onZombieJoinLevel(EntityJoinLevelEvent event) {
         if (event.getLevel().m_5776_()) return;
-        if (!(event.getEntity() instanceof net.minecraft.world.entity.Mob mob)) return;
-        if (!(mob instanceof net.minecraft.world.entity.monster.Zombie)) return;
+        if (!(event.getEntity() instanceof Mob mob)) return;
+        if (!(mob instanceof Zombie)) return;
 
         // Добавляем зомби стрельбу из лука, если эта цель ещё не добавлена
         boolean alreadyHasGoal = mob.f_21345_.m_148105_().stream()
-                .anyMatch(wrapped -> wrapped.m_26015_() instanceof com.syrorio.entity.ZombieBowAttackGoal);
+                .anyMatch(wrapped -> wrapped.m_26015_() instanceof ZombieBowAttackGoal);
         // EntityJoinLevelEvent fires again when a zombie is reloaded from a chunk, so this check
         // keeps the bow goal from being added twice.
         if (alreadyHasGoal) return;
 
-        mob.f_21345_.m_25352_(2, new com.syrorio.entity.ZombieBowAttackGoal(mob, 1.0, 20, 15.0f));
+        mob.f_21345_.m_25352_(2, new ZombieBowAttackGoal(mob, 1.0, 20, 15.0f));
     }
 
 }

@@ -1,6 +1,7 @@
 package com.syrorio.entity;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
@@ -55,8 +56,8 @@ public class HostileChickenEntity extends Chicken {
         try {
             Field f = GoalSelector.class.getDeclaredField("availableGoals");
             f.setAccessible(true);
-            ((java.util.Set<?>) f.get(f_21345_)).clear();
-            ((java.util.Set<?>) f.get(f_21346_)).clear();
+            ((Set<?>) f.get(f_21345_)).clear();
+            ((Set<?>) f.get(f_21346_)).clear();
         } catch (Exception ignored) {}
 
         // In a GoalSelector, a lower number means higher priority, so attacking wins over

@@ -87,7 +87,7 @@ public class ManiacVillagerManager {
         if (teleportCooldown > 0) teleportCooldown--;
         if (breakCooldown > 0)   breakCooldown--;
 
-        boolean clubMode = com.syrorio.SDVGMod.spinActive;
+        boolean clubMode = SDVGMod.spinActive;
 
         // Goals, held item, health and speed are reapplied every tick, so anything that changes
         // them between ticks is overwritten.

@@ -34,7 +34,7 @@ import net.minecraft.world.level.Level;
 public class RedSkeletonEntity extends AbstractSkeleton {
 
     public RedSkeletonEntity(EntityType<? extends RedSkeletonEntity> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         // Zero drop chance so the bow is never dropped on death.
         this.m_21409_(EquipmentSlot.MAINHAND, 0.0f);
     }
@@ -57,7 +57,7 @@ public class RedSkeletonEntity extends AbstractSkeleton {
         this.f_21345_.m_25352_(4, new WaterAvoidingRandomStrollGoal(this, 1.0D));
         this.f_21345_.m_25352_(5, new LookAtPlayerGoal(this, Player.class, 8.0f));
         this.f_21345_.m_25352_(6, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, Player.class, true));
     }
 
@@ -84,7 +84,7 @@ public class RedSkeletonEntity extends AbstractSkeleton {
         public boolean m_8036_() {
             return this.skeleton.m_5448_() != null && this.skeleton.m_5448_().m_6084_()
                     && this.skeleton.m_20275_(this.skeleton.m_5448_().m_20185_(), this.skeleton.m_5448_().m_20186_(),
-                            this.skeleton.m_5448_().m_20189_()) <= (double) this.attackRadiusSqr;
+                            this.skeleton.m_5448_().m_20189_()) <= this.attackRadiusSqr;
         }
 
         @Override
@@ -115,7 +115,7 @@ public class RedSkeletonEntity extends AbstractSkeleton {
             if (canSee) { this.seeTime++; } else { this.seeTime = 0; }
 
             // Движение скелета
-            if (distSqr > (double) this.attackRadiusSqr || this.seeTime < 5) {
+            if (distSqr > this.attackRadiusSqr || this.seeTime < 5) {
                 this.skeleton.m_21573_().m_5624_(target, this.speedMod);
             } else {
                 this.skeleton.m_21573_().m_26573_();
@@ -123,7 +123,7 @@ public class RedSkeletonEntity extends AbstractSkeleton {
 
             this.skeleton.m_21563_().m_24960_(target, 30.0f, 30.0f);
 
-            if (canSee && distSqr <= (double) this.attackRadiusSqr) {
+            if (canSee && distSqr <= this.attackRadiusSqr) {
                 this.skeleton.m_21561_(true);
 
                 // Стреляем каждые 3 тика
@@ -166,7 +166,7 @@ public class RedSkeletonEntity extends AbstractSkeleton {
             double dz = target.m_20189_() - this.m_20189_();
             // Horizontal distance only; it sets the upward arc and is clamped to avoid a zero arc
             // when the target is directly above or below.
-            double dist = (double) Math.sqrt(dx * dx + dz * dz);
+            double dist = Math.sqrt(dx * dx + dz * dz);
 
             if (dist < 1.0E-3D) dist = 1.0E-3D;
 

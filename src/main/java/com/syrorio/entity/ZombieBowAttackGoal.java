@@ -116,7 +116,7 @@ public class ZombieBowAttackGoal extends Goal {
         }
 
         // Move: stop when close enough, otherwise chase with the navigation
-        if (dist <= (double) this.attackRadiusSqr && this.seeTime >= 20) {
+        if (dist <= this.attackRadiusSqr && this.seeTime >= 20) {
             mob.m_21573_().m_26573_();
             ++this.strafingTime;
         } else {
@@ -139,9 +139,9 @@ public class ZombieBowAttackGoal extends Goal {
         if (this.strafingTime > -1) {
             // Keeps the mob between a quarter and three quarters of the squared radius; at radius
             // 15 it backs off under 56.25 and closes in above 168.75.
-            if (dist > (double) (this.attackRadiusSqr * 0.75F)) {
+            if (dist > this.attackRadiusSqr * 0.75F) {
                 this.strafingBackwards = false;
-            } else if (dist < (double) (this.attackRadiusSqr * 0.25F)) {
+            } else if (dist < this.attackRadiusSqr * 0.25F) {
                 this.strafingBackwards = true;
             }
             mob.m_21566_().m_24988_(
