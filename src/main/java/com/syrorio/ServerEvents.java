@@ -82,6 +82,11 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
+/**
+ * Server-side Forge event listener. It starts the random world events, keeps beds closed during
+ * insomnia, registers commands and places return signs. Most state lives in static fields of
+ * SDVGMod and reaches clients only through syncAll.
+ */
 public class ServerEvents {
     /**
      * Insertion order matters here: the weighted pick walks entries in this order, so reordering
@@ -283,10 +288,9 @@ public class ServerEvents {
     private final List<ManiacVillagerManager> activeManiacs=new ArrayList<>();
     /**
      * Track return sign block positions and which player's UUID is hunted.
-     * Keys are stored through m_7949_, so the map holds its own BlockPos key rather than the
-     * loop-updated one. A later sign at the same spot replaces the earlier owner.
-     * Keyed by BlockPos, so this relies on the value equality of positions; a second sign at the
-     * same position replaces the earlier UUID.
+     * Keys are stored as immutable positions, so the map holds its own BlockPos key rather than
+     * the loop-updated one. Keyed by BlockPos, so this relies on the value equality of positions;
+     * a second sign at the same position replaces the earlier UUID.
      */
     private final Map<BlockPos,UUID> returnSignPositions=new HashMap<>();
     /**
@@ -2144,10 +2148,6 @@ public class ServerEvents {
     }
 
 
-    /**
-     * Random per instance, unseeded: the nether patches and treehouse flowers differ on every build.
-     */
-
     // ─── Lighthouse ───────────────────────────────────────────────────────────
 
     /**
@@ -2925,16 +2925,6 @@ public class ServerEvents {
             mob.m_7292_(new MobEffectInstance(MobEffects.f_19604_,200,2,false,false));
     }
 
-
-    /**
-     * Server-side Forge event listener. It starts the random world events, keeps beds closed during
-     * insomnia, registers commands and places return signs. Most state lives in static fields of
-     * SDVGMod and reaches clients only through syncAll.
-     */
-
-
-
-
     private void startBlindness(ServerLevel level, ServerPlayer player) {
         // If the event is cooling down or already running, a monster spawns instead. Each trigger
         // therefore always does something.
@@ -3000,8 +2990,7 @@ public class ServerEvents {
         player.m_213846_(Component.m_237113_("§fОни §aне будут вас атаковать §fи §aзащитят от других§f."));
         player.m_213846_(Component.m_237113_("§cКрасный скелет §cне входит ни в один альянс§f!"));
         player.m_213846_(Component.m_237113_(""));
-        // Iteration order follows the HashMap in ALLIANCE_DISPLAY_NAMES, so the listed order is
-        // not fixed.
+        // Iteration follows the insertion order of ALLIANCE_DISPLAY_NAMES, a LinkedHashMap.
         for (var entry : ALLIANCE_DISPLAY_NAMES.entrySet()) {
             player.m_213846_(Component.m_237113_(
                 "§e/ally " + entry.getKey() + " §f→ " + entry.getValue()));
@@ -3298,9 +3287,6 @@ public class ServerEvents {
     }
 
 
-    // ---- Alliance / Friendly Fire ----
-
-
     @SubscribeEvent
     public void onBlockBreakLootRandomizer(BlockEvent.BreakEvent event) {
         if (!SDVGMod.lootRandomizerActive) return;
@@ -3404,6 +3390,8 @@ public class ServerEvents {
         drop.m_32010_(10);
         level.m_7967_(drop);
     }
+
+    // ---- Alliance / Friendly Fire ----
 
     @SubscribeEvent
     public void onLivingAttackAlliance(LivingAttackEvent event) {

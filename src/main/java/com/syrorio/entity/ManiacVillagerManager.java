@@ -291,8 +291,7 @@ public class ManiacVillagerManager {
             Vec3 point = start.m_82549_(dir.m_82490_(i * step));
             BlockPos pos = new BlockPos((int) Math.floor(point.f_82479_), (int) Math.floor(point.f_82480_), (int) Math.floor(point.f_82481_));
             BlockState state = level.m_8055_(pos);
-            // Air and the block tested against Blocks.f_50752_ are skipped, as are states where
-            // m_278721_ is true.
+            // Air, bedrock and liquids are skipped.
             if (!state.m_60795_() && !state.m_60713_(Blocks.f_50752_) && !state.m_278721_()) {
                 level.m_46796_(2001, pos, Block.m_49956_(state));
                 level.m_7471_(pos, false);
