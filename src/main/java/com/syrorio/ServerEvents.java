@@ -728,16 +728,16 @@ public class ServerEvents {
                     SDVGMod.noSleepDaysLeft = 0;
                     SDVGMod.noSleepTicksLeft = 0;
                     syncNoSleep();
-                    MinecraftServer s0 = ServerLifecycleHooks.getCurrentServer();
-                    if (s0 != null) s0.m_6846_().m_240416_(
+                    MinecraftServer nsServer = ServerLifecycleHooks.getCurrentServer();
+                    if (nsServer != null) nsServer.m_6846_().m_240416_(
                         Component.m_237113_("§a😴 Бессонница закончилась! Кровати снова доступны."), false);
                 } else {
                     // 24000 ticks, one full Minecraft day, before the next day is taken off the
                     // count.
                     SDVGMod.noSleepTicksLeft = SDVGMod.NO_SLEEP_DAY_TICKS; // reset one day
                     syncNoSleep();
-                    MinecraftServer s0 = ServerLifecycleHooks.getCurrentServer();
-                    if (s0 != null) s0.m_6846_().m_240416_(
+                    MinecraftServer nsServer = ServerLifecycleHooks.getCurrentServer();
+                    if (nsServer != null) nsServer.m_6846_().m_240416_(
                         Component.m_237113_("§5😴 Бессонница: кровати недоступны ещё §f" + SDVGMod.noSleepDaysLeft + " §5дн."), false);
                 }
             }
@@ -3810,8 +3810,8 @@ public class ServerEvents {
 
         // Сундук в соседней клетке прохода
         int cxOff = 0, czOff = 0;
-        int[][] dirs2 = {{1,0},{-1,0},{0,1},{0,-1}};
-        for (int[] d : dirs2) {
+        int[][] dirs = {{1,0},{-1,0},{0,1},{0,-1}};
+        for (int[] d : dirs) {
             int nx = torchX + d[0], nz = torchZ + d[1];
             if (nx >= 0 && nx < W && nz >= 0 && nz < D && maze[nx][nz] == 1) {
                 cxOff = d[0]; czOff = d[1]; break;

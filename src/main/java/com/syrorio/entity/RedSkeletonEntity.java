@@ -58,7 +58,7 @@ public class RedSkeletonEntity extends AbstractSkeleton {
         this.f_21345_.m_25352_(5, new LookAtPlayerGoal(this, Player.class, 8.0f));
         this.f_21345_.m_25352_(6, new RandomLookAroundGoal(this));
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, Player.class, true));
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
 
     // ==========================================
