@@ -1117,7 +1117,7 @@ public class ServerEvents {
         // Casting to int truncates toward zero, so with a 3-block look vector an axis component
         // below 1.0 adds no offset on that axis.
         BlockPos center = player.m_20183_().m_7918_((int) look.f_82479_, 0, (int) look.f_82481_);
-        // count ranges from 1 to 10.
+        // The count ranges from 1 to 10.
         int count = 1 + rng.nextInt(10);
         for (int i = 0; i < count; i++) {
             Entity mob = monsterType.m_20615_(level);
